@@ -109,10 +109,10 @@ public final class LiteralTree<A extends CommandActor> {
       String word = stream.readUnquotedString();
       // A word is only descended into once it is followed by a space, or ends the input and counts
       // as finished. A half-typed last word stays the mismatch, so it can be completed.
-      boolean wordEndsInput = stream.hasFinished()
+      boolean wordFinished = stream.hasFinished()
         ? lastWordComplete
         : stream.peek() == ' ';
-      Node<A> next = wordEndsInput ? node.children.get(key(word)) : null;
+      Node<A> next = wordFinished ? node.children.get(key(word)) : null;
       if (next == null) {
         return new Match<>(candidates, node, depth, word, mismatchPosition, stream.hasFinished());
       }
